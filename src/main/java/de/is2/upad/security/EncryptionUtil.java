@@ -244,6 +244,7 @@ public class EncryptionUtil implements IEncryptionUtil {
             int count = compressor.deflate(buf);
             bos.write(buf, 0, count);
         }
+        compressor.end();
         try {
             bos.close();
         } catch (IOException e) {
