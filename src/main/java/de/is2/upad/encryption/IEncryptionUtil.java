@@ -25,5 +25,5 @@ public interface IEncryptionUtil {
      */
     public JSONStoreSignature encryptSignature(UPadBridge upadBridge, JSONSignatureLine[] lines) throws Exception;
 
-    public boolean checkBlockWithEncryptedChecksum(String json, String string) throws Exception;
+    public boolean checkBlockWithEncryptedChecksum(String data, String encryptedChecksum) throws Exception;
 }

@@ -29,7 +29,7 @@ public interface IStatusKeeper {
 
     boolean isHasChecksum();
 
-    void setUpadCode(JSONUpadCode parseToJson);
+    void setUpadCode(JSONUpadCode upadCode);
 
     double getPageAspectRatio();
 

@@ -182,7 +182,7 @@ public class StatusKeeper implements IStatusKeeper {
     }
 
     @Override
-    public void setUpadCode(JSONUpadCode parseToJson) {
-        this.upadCode = parseToJson;
+    public void setUpadCode(JSONUpadCode upadCode) {
+        this.upadCode = upadCode;
     }
 }
