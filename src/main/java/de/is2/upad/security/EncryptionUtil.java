@@ -93,8 +93,7 @@ public class EncryptionUtil implements IEncryptionUtil {
             }
             encryptionKeyBiometricData = loadKeyForBiometricDataDecryption();
             if (encryptionKeyBiometricData != null) {
-                final PrivateKey privateKey = encryptionKeyBiometricData;
-                Log.jlog.info("private key used for biometric data decryption signing: " + privateKey.getFormat() + " " + privateKey.getAlgorithm());
+                Log.jlog.info("private key used for biometric data decryption signing: " + encryptionKeyBiometricData.getFormat() + " " + encryptionKeyBiometricData.getAlgorithm());
             } else {
                 Log.jlog.error("no certificate loaded! Path to file: " + keystorePathPrivateKey);
             }
@@ -396,15 +395,15 @@ public class EncryptionUtil implements IEncryptionUtil {
     }
 
     private ECPrivateKey generateKeyAndSetPublicKeyToBuilder(final JSONStoreSignature data, final boolean isCheckKey) throws Exception {
-        KeyPair clientKeyPairCheck = MobileEncryptionUtil.createKeyPair();
-        final String publicKey = MobileEncryptionUtil.convertPublicKeyToJsonString(clientKeyPairCheck);
+        KeyPair clientKeyPair = MobileEncryptionUtil.createKeyPair();
+        final String publicKey = MobileEncryptionUtil.convertPublicKeyToJsonString(clientKeyPair);
         if (isCheckKey) {
             data.setPublicKeyCheck(publicKey);
         } else {
             data.setPublicKeyBio(publicKey);
         }
-        if (clientKeyPairCheck.getPrivate() instanceof ECPrivateKey) {
-            return (ECPrivateKey) clientKeyPairCheck.getPrivate();
+        if (clientKeyPair.getPrivate() instanceof ECPrivateKey) {
+            return (ECPrivateKey) clientKeyPair.getPrivate();
         } else {
             throw new IllegalStateException("Generated EC keypair does not have an ECPrivateKey");
         }
